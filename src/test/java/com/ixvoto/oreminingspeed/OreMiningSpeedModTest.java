@@ -22,7 +22,7 @@ class OreMiningSpeedModTest {
     // The listener goes onto the static game bus, so the mod is loaded once for the whole run.
     @BeforeAll
     static void loadMod() throws Exception {
-        Files.writeString(configDir.resolve("oreminingspeed-common.toml"), "[mining]\nblock_multipliers = ['stone=3']");
+        Files.writeString(configDir.resolve("oreminingspeed-common.toml"), "[mining]\nblock_multipliers = ['granite=3']");
         new OreMiningSpeedMod(BusBuilder.builder().build(), new ModContainer(configDir));
     }
 
@@ -35,7 +35,7 @@ class OreMiningSpeedModTest {
 
     @Test
     void loadedModScalesTheSpeedAlreadySetByTheFileRules() {
-        assertEquals(6.0f, post("stone", 2.0f));
+        assertEquals(6.0f, post("granite", 2.0f));
     }
 
     @Test
