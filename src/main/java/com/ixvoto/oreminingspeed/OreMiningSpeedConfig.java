@@ -42,7 +42,7 @@ public class OreMiningSpeedConfig {
         builder.pop();
     }
 
-    public double getMultiplier(Block block) {
+    public synchronized double getMultiplier(Block block) {
         refreshRulesIfNeeded();
         ResourceLocation blockId = BuiltInRegistries.BLOCK.getKey(block);
         if (blockId == null) {
